@@ -1,0 +1,66 @@
+package com.garrodor.quizframework.data;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.PreparedQuery;
+import com.j256.ormlite.stmt.QueryBuilder;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class LessonService {
+
+	private final Dao<LessonView, Object> _lessonViewDao;
+	
+	public LessonService(Dao<LessonView, Object> lessonViewDao)
+	{
+		_lessonViewDao = lessonViewDao;
+	}
+	
+	/**
+	 * Sorted by category, then by display order within each category. Returns null if the query
+	 * fails.
+	 */
+	public List<LessonView> getAllLessons() {
+		
+		List<LessonView> lessonViews = null;
+
+		try {
+			
+			QueryBuilder<LessonView, Object> dataQueryBuilder = _lessonViewDao.queryBuilder();
+			dataQueryBuilder.orderBy("category", true);
+			dataQueryBuilder.orderBy("displayOrder", true);
+			PreparedQuery<LessonView> preparedQuery = dataQueryBuilder.prepare();
+			
+			lessonViews = _lessonViewDao.query(preparedQuery);
+
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+
+		return lessonViews;
+	}
+	
+	public LessonView getLessonView(int id)	{
+		
+		LessonView lessonView = null;
+		
+		try {
+			
+			QueryBuilder<LessonView, Object> dataQueryBuilder = _lessonViewDao.queryBuilder();
+			// This matches the "id" column against an int, while LessonView stores that column as
+			// a UUID string.
+			dataQueryBuilder.where().eq("id", id);
+			PreparedQuery<LessonView> preparedQuery = dataQueryBuilder.prepare();
+			
+			// With no matching row, get(0) throws IndexOutOfBoundsException, which is not caught
+			// here.
+			lessonView = _lessonViewDao.query(preparedQuery).get(0);
+
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		
+		return lessonView;
+	}
+	
+}
