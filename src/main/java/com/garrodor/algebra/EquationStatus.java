@@ -1,0 +1,7 @@
+package com.garrodor.algebra;
+
+public enum EquationStatus {
+	Unanswered,
+	Correct,
+	Incorrect
+}
