@@ -7,7 +7,6 @@ package com.j256.ormlite.android;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteStatement;
 
 import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.stmt.StatementBuilder.StatementType;
@@ -47,17 +46,7 @@ public class SqliteCompiledStatement implements CompiledStatement {
 		if (type == StatementType.SELECT) {
 			throw new SQLException("a select cannot be run as an update: " + statement);
 		}
-		try {
-			SQLiteStatement stmt = db.compileStatement(statement);
-			try {
-				SqliteConnection.bind(stmt, args.toArray());
-				return stmt.executeUpdateDelete();
-			} finally {
-				stmt.close();
-			}
-		} catch (android.database.SQLException e) {
-			throw SqliteConnection.sqlException(statement, e);
-		}
+		return SqliteConnection.updateDelete(db, statement, args.toArray());
 	}
 
 	public int getColumnCount() throws SQLException {

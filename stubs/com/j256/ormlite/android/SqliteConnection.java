@@ -83,11 +83,11 @@ public class SqliteConnection implements DatabaseConnection {
 	}
 
 	public int update(String statement, Object[] args, FieldType[] argFieldTypes) throws SQLException {
-		return updateDelete(statement, args);
+		return updateDelete(db, statement, args);
 	}
 
 	public int delete(String statement, Object[] args, FieldType[] argFieldTypes) throws SQLException {
-		return updateDelete(statement, args);
+		return updateDelete(db, statement, args);
 	}
 
 	public <T> Object queryForOne(String statement, Object[] args, FieldType[] argFieldTypes,
@@ -126,7 +126,10 @@ public class SqliteConnection implements DatabaseConnection {
 		return !db.isOpen();
 	}
 
-	private int updateDelete(String statement, Object[] args) throws SQLException {
+	/**
+	 * Runs an update, delete or other statement with its arguments bound; gives the rows changed.
+	 */
+	static int updateDelete(SQLiteDatabase db, String statement, Object[] args) throws SQLException {
 		try {
 			SQLiteStatement stmt = db.compileStatement(statement);
 			try {
