@@ -6,6 +6,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
 import java.util.List;
+import java.util.UUID;
 
 public class LessonService {
 
@@ -40,15 +41,13 @@ public class LessonService {
 		return lessonViews;
 	}
 	
-	public LessonView getLessonView(int id)	{
+	public LessonView getLessonView(UUID id)	{
 		
 		LessonView lessonView = null;
 		
 		try {
 			
 			QueryBuilder<LessonView, Object> dataQueryBuilder = _lessonViewDao.queryBuilder();
-			// This matches the "id" column against an int, while LessonView stores that column as
-			// a UUID string.
 			dataQueryBuilder.where().eq("id", id);
 			PreparedQuery<LessonView> preparedQuery = dataQueryBuilder.prepare();
 			

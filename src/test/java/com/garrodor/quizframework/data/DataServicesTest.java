@@ -50,6 +50,15 @@ public class DataServicesTest {
 	}
 
 	@Test
+	public void aLessonIsFoundAgainByItsId() throws Exception {
+		LessonService service = new LessonService(helper.getLessonViewDao());
+		LessonView lesson = service.getAllLessons().get(1);
+		LessonView found = service.getLessonView(lesson.getId());
+		assertEquals(lesson.Display, found.Display);
+		assertEquals(lesson.LessonHtml, found.LessonHtml);
+	}
+
+	@Test
 	public void aConceptIsFoundByItsIdButACategoryIsNot() throws Exception {
 		PracticeService practice = new PracticeService(helper.getPracticeViewDao());
 		Concept concept = helper.getProblemTypeDao().queryForAll().get(0);
