@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garrodor.algebratutor.main.MainActivity;
 import com.garrodor.algebratutor.practice.PracticeActivity;
@@ -58,8 +57,8 @@ public class MainActivityTest {
 		StatsActivity stats = Robolectric.buildActivity(StatsActivity.class, sent).setup().get();
 		ListView list = stats.findViewById(R.id.StatsList);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("Total 2 1 67%", row(list, 0));
-		assertEquals(concept.Display + " 2 1 67%", row(list, 1));
+		assertEquals("Total|Right: 2|Wrong: 1|67%", ProblemActivityTest.statsRow(list, 0));
+		assertEquals(concept.Display + "|Right: 2|Wrong: 1|67%", ProblemActivityTest.statsRow(list, 1));
 
 		Button clear = stats.findViewById(R.id.ButtonContinue);
 		assertEquals("Clear", clear.getText().toString());
@@ -82,13 +81,5 @@ public class MainActivityTest {
 		attempt.setTypeId(conceptId);
 		attempt.IsCorrect = correct;
 		attempts.create(attempt);
-	}
-
-	private static String row(ListView list, int position) {
-		android.view.View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.ProblemType)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.NumCorrect)).getText().toString().replace("Right: ", "") + " "
-				+ ((TextView) row.findViewById(R.id.NumIncorrect)).getText().toString().replace("Wrong: ", "") + " "
-				+ ((TextView) row.findViewById(R.id.PercentageCorrect)).getText();
 	}
 }

@@ -247,7 +247,7 @@ public class ProblemActivityTest {
 		return ((TextView) quiz.findViewById(id)).getText().toString();
 	}
 
-	private static String statsRow(ListView list, int position) {
+	static String statsRow(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		StringBuilder text = new StringBuilder();
 		for (int id : new int[] { R.id.ProblemType, R.id.NumCorrect, R.id.NumIncorrect, R.id.PercentageCorrect }) {
