@@ -1,6 +1,7 @@
 package com.garrodor.algebratutor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,14 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.garrodor.algebratutor.data.equations.EquationService;
 import com.garrodor.algebratutor.main.MainActivity;
 import com.garrodor.algebratutor.problem.ProblemActivity;
+import com.garrodor.algebratutor.problem.ProblemPresenter;
 import com.garrodor.algebratutor.showwork.ShowWorkActivity;
 import com.garrodor.algebratutor.solution.SolutionActivity;
 import com.garrodor.algebratutor.stats.StatsActivity;
+import com.garrodor.quizframework.data.Concept;
 import com.garrodor.quizframework.data.EquationsSQLiteOpenHelper;
 import com.garrodor.quizframework.data.PracticeService;
 import com.garrodor.quizframework.data.PracticeView;
@@ -141,6 +145,30 @@ public class ProblemActivityTest {
 				nextStep.performClick();
 			}
 		}
+	}
+
+	@Test
+	public void aOneStringSolutionHidesNextStepAtOnce() {
+		ArrayList<String> steps = new ArrayList<String>();
+		steps.add("x = 4");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SolutionActivity.class);
+		intent.putStringArrayListExtra("equationSteps", steps);
+		SolutionActivity solution = Robolectric.buildActivity(SolutionActivity.class, intent).setup().get();
+		assertEquals(View.INVISIBLE, solution.findViewById(R.id.NextStep).getVisibility());
+	}
+
+	@Test
+	public void aRestartedQuizBeginsAgainWithNothingAnswered() throws Exception {
+		open("One-Step Equations");
+		ArrayList<Concept> concepts = (ArrayList<Concept>) helper.getProblemTypeDao().queryForAll();
+		ProblemPresenter presenter = new ProblemPresenter(quiz, concepts, new EquationService(helper.getProblemDao()), null);
+		presenter.showProblem();
+		String first = text(R.id.TextView01);
+		presenter.answerProblem(0);
+		presenter.restartQuiz();
+		assertEquals(first, text(R.id.TextView01));
+		assertFalse(presenter.getEquation().isAnswered());
+		assertEquals(1, presenter.getStatsData().size());
 	}
 
 	@Test

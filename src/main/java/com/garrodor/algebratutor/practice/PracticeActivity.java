@@ -66,6 +66,7 @@ public class PracticeActivity extends BaseActivity {
                 _practiceService = new PracticeService(((EquationsSQLiteOpenHelper) PracticeActivity.this.getHelper()).getPracticeViewDao());
             } catch (SQLException e) {
                 e.printStackTrace();
+                return new ArrayList<PracticeView>();
             }
             return _practiceService.getAllPracticeTypes();
         }

@@ -35,14 +35,16 @@ public class ProblemActivity extends BaseActivity implements IProblemScreen {
     private ProblemPresenter _problemPresenter;
     private PracticeView _practiceView;
     private AchievementService _achievementService;
+    private UserSQLiteOpenHelper _userHelper;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.problem);
+        _userHelper = new UserSQLiteOpenHelper(this);
         try {
             // If this throws, the SQLException is only printed and _achievementService stays null
             // until nextProblem uses it.
-            _achievementService = new AchievementService(new AttemptService(new UserSQLiteOpenHelper(this).getAttemptDao(),((EquationsSQLiteOpenHelper)getHelper()).getProblemTypeDao()));
+            _achievementService = new AchievementService(new AttemptService(_userHelper.getAttemptDao(),((EquationsSQLiteOpenHelper)getHelper()).getProblemTypeDao()));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -52,7 +54,9 @@ public class ProblemActivity extends BaseActivity implements IProblemScreen {
         Button oneStepButton = (Button) findViewById(R.id.ButtonNext);
         oneStepButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                _problemPresenter.nextProblem();
+                if (_problemPresenter != null) {
+                    _problemPresenter.nextProblem();
+                }
             }
         });
         ArrayList<Concept> problemTypes = new ArrayList<Concept>();
@@ -76,8 +80,8 @@ public class ProblemActivity extends BaseActivity implements IProblemScreen {
                 problemTypes.add(new Concept(_practiceView));
             }
             setTitle(_practiceView.Display);
-            // The presenter is only created if every query succeeds; after a SQLException the
-            // buttons that use it throw on click.
+            // The presenter is only created if every query succeeds; after a SQLException Next
+            // does nothing and the other buttons get no listener.
             _problemPresenter = new ProblemPresenter(this, problemTypes,new EquationService(((EquationsSQLiteOpenHelper)getHelper()).getProblemDao()), _achievementService);
             _problemPresenter.showProblem();
             setListener(R.id.ButtonWorkProblem,showWorkListener);
@@ -113,6 +117,10 @@ public class ProblemActivity extends BaseActivity implements IProblemScreen {
     @Override protected void onStop() {
         super.onStop();
         FlurryAgent.onEndSession(this);
+    }
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        _userHelper.close();
     }
     public void setAnswers(ArrayList<String> possibleAnswers) {
         LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayoutAnswers);

@@ -82,6 +82,7 @@ public class ProblemPresenter {
     }
 
     public void restartQuiz() {
+        _currentQuiz = new ProblemCollection();
         showProblem();
     }
 }

@@ -18,6 +18,9 @@ public class SolutionPresenter {
 		_screen = screen;
 		_formattedStrings = formattedStrings;
 		_screen.addResultRow(_formattedStrings.get(_currentStep));
+		if (_currentStep == _formattedStrings.size() - 1) {
+			_screen.finishSteps();
+		}
 	}
 	
 	public int getCurrentStep() {
@@ -36,8 +39,8 @@ public class SolutionPresenter {
 			_screen.addResultRow(_formattedStrings.get(_currentStep));
 		}
 
-		// With five strings the button hides after index 4. A list of one string never hides it,
-		// and a further press reads past the end of the list.
+		// With five strings the button hides after index 4; with one string the constructor
+		// hides it.
 		if (_currentStep == _formattedStrings.size() - 1) {
 			_screen.finishSteps();
 		}

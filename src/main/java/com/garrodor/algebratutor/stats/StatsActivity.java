@@ -35,6 +35,7 @@ public class StatsActivity extends BaseActivity {
 	private AlertDialog.Builder _alertDialog;
 	private StatsAdapter statsAdapter;
 	private boolean _showAllStats;
+	private UserSQLiteOpenHelper _userHelper;
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -43,12 +44,12 @@ public class StatsActivity extends BaseActivity {
 		setContentView(R.layout.stats);
 
 		// Create the _attemptService
-		UserSQLiteOpenHelper openHelper = new UserSQLiteOpenHelper(
+		_userHelper = new UserSQLiteOpenHelper(
 				this);
 		try {
 			// If the DAO lookup fails, _attemptService stays null, and pressing "Yes" in the clear
 			// dialog would then throw.
-			_attemptService = new AttemptService(openHelper.getAttemptDao(),
+			_attemptService = new AttemptService(_userHelper.getAttemptDao(),
 					((EquationsSQLiteOpenHelper) getHelper()).getProblemTypeDao());
 		} catch (SQLException e1) {
 			e1.printStackTrace();
@@ -182,5 +183,12 @@ public class StatsActivity extends BaseActivity {
 	{
 	   super.onStop();
 	   FlurryAgent.onEndSession(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+	   super.onDestroy();
+	   _userHelper.close();
 	}
 }

@@ -51,9 +51,11 @@ public class LessonService {
 			dataQueryBuilder.where().eq("id", id);
 			PreparedQuery<LessonView> preparedQuery = dataQueryBuilder.prepare();
 			
-			// With no matching row, get(0) throws IndexOutOfBoundsException, which is not caught
-			// here.
-			lessonView = _lessonViewDao.query(preparedQuery).get(0);
+			// With no matching row, lessonView stays null.
+			List<LessonView> lessonViews = _lessonViewDao.query(preparedQuery);
+			if (!lessonViews.isEmpty()) {
+				lessonView = lessonViews.get(0);
+			}
 
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -56,6 +56,7 @@ public class DataServicesTest {
 		LessonView found = service.getLessonView(lesson.getId());
 		assertEquals(lesson.Display, found.Display);
 		assertEquals(lesson.LessonHtml, found.LessonHtml);
+		assertNull(service.getLessonView(UUID.randomUUID()));
 	}
 
 	@Test
