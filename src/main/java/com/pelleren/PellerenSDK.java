@@ -458,7 +458,7 @@ public class PellerenSDK {
 	/**
 	 * Returns the whole trace file with each line ended by the platform separator, or an empty
 	 * string when the file is missing, unreadable or context is null. Callers treat empty as no
-	 * crash. The reader is not closed here.
+	 * crash.
 	 */
 	public static String checkOfflineCrash(Context context) {
 
@@ -477,6 +477,7 @@ public class PellerenSDK {
 					sb.append(line);
 					sb.append(str_temp);
 				}  
+				input.close();
 			}  
 			catch(FileNotFoundException fNFExp) {  
 				PellerenUtils.writelog("crashreport:not found any crash");			
@@ -670,6 +671,7 @@ public class PellerenSDK {
 			new AsyncTask<Void, Void, Boolean>() {
 
 				boolean returnValue = false;
+				PellerenError error = new PellerenError(NETWORK_ERROR);
 
 				@Override
 				protected Boolean doInBackground(Void... params) {
@@ -720,12 +722,11 @@ public class PellerenSDK {
 						returnValue=  true;
 
 					} catch (JSONException e) {
-						// Errors are reported here on the background thread. onPostExecute then
-						// also reports NETWORK_ERROR, so the listener can get two error callbacks
-						// for one failure.
-						reportErrorBack(actionListener,new PellerenError("feedback-JSONException"));
+						// The error is kept here and reported once, by onPostExecute on the UI
+						// thread.
+						error = new PellerenError("feedback-JSONException");
 					} catch (PellerenError e) {
-						reportErrorBack(actionListener, e);
+						error = e;
 					}
 
 					return returnValue;
@@ -745,7 +746,7 @@ public class PellerenSDK {
 						}
 						else{
 							showToastMessage(activity, "Error occured, please check network connection");
-							reportErrorBack(actionListener,  new PellerenError(NETWORK_ERROR));
+							reportErrorBack(actionListener, error);
 
 						}
 					}						    	

@@ -86,8 +86,7 @@ public class PellerenView extends ScrollView {
         text.setTag("pellerenFeedbackEmail");
         text.setSingleLine();
         text.setHint("Email (Optional).");
-        // Only the variation flag is passed, without the text class flag.
-        text.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         text.setLayoutParams(feedbackParam);
         // Id 4 is what the feedback box's BELOW rule refers to.
         text.setId(4);
@@ -106,6 +105,7 @@ public class PellerenView extends ScrollView {
         RelativeLayout layout = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams = matchParentWidth();
         layoutParams.setMargins(left, 0, right, bottom);
+        layout.setLayoutParams(layoutParams);
         layout.setTag("pellerenTitleHolder");
         // Id 1 anchors the email field below it.
         layout.setId(1);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +16,9 @@ import android.widget.RadioGroup;
 
 import com.garrodor.algebratutor.R;
 import com.garrodor.algebratutor.main.MainActivity;
+import com.pelleren.interfaces.PellerenListener;
 import com.pelleren.server.PellerenServerStandIn;
+import com.pelleren.utils.PellerenError;
 import com.pelleren.utils.PellerenUtils;
 
 import java.util.List;
@@ -31,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Pelleren SDK as MainActivity starts it, against the stand-in server. */
@@ -187,6 +193,34 @@ public class PellerenSDKTest {
 		pressOk(pressFeedback(main));
 		assertEquals("Please enter valid feedback.", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.getFeedback().size());
+	}
+
+	@Test
+	public void failedFeedbackIsReportedOnceOnTheMainThread() throws Exception {
+		serve(KEY);
+		open();
+		server.stop();
+		List<Thread> errors = new CopyOnWriteArrayList<>();
+		PellerenSDK.sInstance.submitFeedback(new PellerenListener() {
+			public void onPellerenError(PellerenError error) {
+				errors.add(Thread.currentThread());
+			}
+
+			public void onPellerenActionCompleted() {
+			}
+		}, "a@b.c", "more equations", PellerenSDK.PellerenFeedbackCategory.BUG, false);
+		settle();
+		assertEquals(1, errors.size());
+		assertSame(Looper.getMainLooper().getThread(), errors.get(0));
+	}
+
+	@Test
+	public void wifiAloneCountsAsConnected() {
+		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE));
+		cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertTrue(PellerenUtils.getConnevtivityStatus(ctx));
 	}
 
 	@Test

@@ -310,14 +310,16 @@ public class PellerenUtils {
     }
 
     /**
-     * True only if mobile or Wi-Fi reports connected; any exception, such as a missing permission,
-     * gives false.
+     * True only if mobile or Wi-Fi reports connected; a device without one of them is judged by
+     * the other, and any exception, such as a missing permission, gives false.
      */
     public static boolean getConnevtivityStatus(Context context) {
         boolean ret = true;
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+            NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if ((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected())) {
                 ret = true;
             } else {
                 ret = false;
