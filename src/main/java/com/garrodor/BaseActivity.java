@@ -173,8 +173,8 @@ public class BaseActivity extends OrmLiteBaseActivity<EquationsSQLiteOpenHelper>
 	}
 
 	public void hideButton(int buttonId) {
-		Button saveButton = ((Button) findViewById(buttonId));
+		Button button = (Button) findViewById(buttonId);
 		// GONE also frees the button's layout space, unlike INVISIBLE.
-		saveButton.setVisibility(View.GONE);
+		button.setVisibility(View.GONE);
 	}
 }

@@ -557,7 +557,7 @@ public class PellerenSDK {
 
 		View v = new PellerenView(activity);
 		if(v!=null){
-			AlertDialog.Builder screenDialog = new AlertDialog.Builder((Activity) activity );		
+			AlertDialog.Builder screenDialog = new AlertDialog.Builder(activity);		
 			screenDialog.setTitle("Submit Feedback");
 			ImageView appIcon =  (ImageView) v.findViewWithTag("pellerenIcon");
 			final TextView appName =  (TextView) v.findViewWithTag("pellerenHeadline");

@@ -18,7 +18,6 @@ import com.flurry.android.FlurryAgent;
 import com.garrodor.BaseActivity;
 import com.garrodor.algebratutor.R;
 import com.garrodor.algebratutor.problem.ProblemActivity;
-import com.garrodor.quizframework.data.EquationsSQLiteOpenHelper;
 import com.garrodor.quizframework.data.PracticeService;
 import com.garrodor.quizframework.data.PracticeView;
 
@@ -63,7 +62,7 @@ public class PracticeActivity extends BaseActivity {
         protected List<PracticeView> doInBackground(Integer... integers) {
             PracticeService _practiceService = null;
             try {
-                _practiceService = new PracticeService(((EquationsSQLiteOpenHelper) PracticeActivity.this.getHelper()).getPracticeViewDao());
+                _practiceService = new PracticeService(PracticeActivity.this.getHelper().getPracticeViewDao());
             } catch (SQLException e) {
                 e.printStackTrace();
                 return new ArrayList<PracticeView>();

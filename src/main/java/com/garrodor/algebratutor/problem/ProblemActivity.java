@@ -20,7 +20,6 @@ import com.garrodor.algebratutor.showwork.ShowWorkActivity;
 import com.garrodor.algebratutor.solution.SolutionActivity;
 import com.garrodor.algebratutor.stats.StatsActivity;
 import com.garrodor.quizframework.data.Concept;
-import com.garrodor.quizframework.data.EquationsSQLiteOpenHelper;
 import com.garrodor.quizframework.data.PracticeView;
 import com.garrodor.quizframework.data.user.AttemptService;
 import com.garrodor.quizframework.data.user.UserSQLiteOpenHelper;
@@ -44,7 +43,7 @@ public class ProblemActivity extends BaseActivity implements IProblemScreen {
         try {
             // If this throws, the SQLException is only printed and _achievementService stays null
             // until nextProblem uses it.
-            _achievementService = new AchievementService(new AttemptService(_userHelper.getAttemptDao(),((EquationsSQLiteOpenHelper)getHelper()).getProblemTypeDao()));
+            _achievementService = new AchievementService(new AttemptService(_userHelper.getAttemptDao(),getHelper().getProblemTypeDao()));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -61,7 +60,7 @@ public class ProblemActivity extends BaseActivity implements IProblemScreen {
         });
         ArrayList<Concept> problemTypes = new ArrayList<Concept>();
         try {
-            Dao<Concept, Object> problemTypeDao = ((EquationsSQLiteOpenHelper)getHelper()).getProblemTypeDao();
+            Dao<Concept, Object> problemTypeDao = getHelper().getProblemTypeDao();
             // "All" is matched case-insensitively and wins over IsCategory, loading every concept.
             if(_practiceView.Display.equalsIgnoreCase("All")){
                 problemTypes = (ArrayList<Concept>) problemTypeDao.queryForAll();
@@ -82,7 +81,7 @@ public class ProblemActivity extends BaseActivity implements IProblemScreen {
             setTitle(_practiceView.Display);
             // The presenter is only created if every query succeeds; after a SQLException Next
             // does nothing and the other buttons get no listener.
-            _problemPresenter = new ProblemPresenter(this, problemTypes,new EquationService(((EquationsSQLiteOpenHelper)getHelper()).getProblemDao()), _achievementService);
+            _problemPresenter = new ProblemPresenter(this, problemTypes,new EquationService(getHelper().getProblemDao()), _achievementService);
             _problemPresenter.showProblem();
             setListener(R.id.ButtonWorkProblem,showWorkListener);
             setListener(R.id.endProblems, statsListener);

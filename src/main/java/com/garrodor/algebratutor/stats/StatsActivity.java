@@ -16,7 +16,6 @@ import com.flurry.android.FlurryAgent;
 import com.garrodor.BaseActivity;
 import com.garrodor.algebratutor.R;
 import com.garrodor.algebratutor.main.MainActivity;
-import com.garrodor.quizframework.data.EquationsSQLiteOpenHelper;
 import com.garrodor.quizframework.data.user.AttemptService;
 import com.garrodor.quizframework.data.user.StatsData;
 import com.garrodor.quizframework.data.user.UserSQLiteOpenHelper;
@@ -50,7 +49,7 @@ public class StatsActivity extends BaseActivity {
 			// If the DAO lookup fails, _attemptService stays null, and pressing "Yes" in the clear
 			// dialog would then throw.
 			_attemptService = new AttemptService(_userHelper.getAttemptDao(),
-					((EquationsSQLiteOpenHelper) getHelper()).getProblemTypeDao());
+					getHelper().getProblemTypeDao());
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}

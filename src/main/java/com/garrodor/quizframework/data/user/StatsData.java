@@ -47,7 +47,7 @@ public class StatsData implements Serializable{
         // Zero attempts yields "0" instead of dividing by zero.
         if((_correct+_incorrect) != 0)
         {
-            correctPercentage = ((double)_correct/(_correct+_incorrect))*(double)100;
+            correctPercentage = ((double)_correct/(_correct+_incorrect))*100;
         }
         return formatter.format(correctPercentage);
     }
