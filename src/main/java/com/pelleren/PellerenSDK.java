@@ -586,11 +586,11 @@ public class PellerenSDK {
 				public void onClick(DialogInterface arg0, int arg1) {
 
 					if(pellerenOptionGroup!=null){
-						// -1 means no radio button is selected. Any id other than 10 or 11 also
+						// View.NO_ID means no radio button is selected. Any id other than 10 or 11 also
 						// maps to OTHER.
 						int checkedId = pellerenOptionGroup.getCheckedRadioButtonId();
 						// radio button ids: 10 = bug, 11 = feature
-						if(checkedId==-1){
+						if(checkedId==View.NO_ID){
 							defaultfeedbackCategory = PellerenFeedbackCategory.OTHER;
 						}
 						else if(checkedId == 10){

@@ -30,7 +30,7 @@ public class PellerenUtils {
     public static void clearPreference(Context context, String key) {
         if (context != null && !TextUtils.isEmpty(key)) {
             SharedPreferences settings = context.getSharedPreferences(
-                    PELLEREN_PREF, 0);
+                    PELLEREN_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.remove(key);
             editor.commit();
@@ -46,7 +46,7 @@ public class PellerenUtils {
             return;
         }
         SharedPreferences settings = context.getSharedPreferences(PELLEREN_PREF,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, val);
         editor.commit();
@@ -59,7 +59,7 @@ public class PellerenUtils {
         String ret = null;
         if (context != null) {
             SharedPreferences settings = context.getSharedPreferences(
-                    PELLEREN_PREF, 0);
+                    PELLEREN_PREF, Context.MODE_PRIVATE);
             try {
                 // A missing key yields "", so null comes back only when the context is null or the
                 // stored value is not a string.
@@ -75,7 +75,7 @@ public class PellerenUtils {
             return;
         }
         SharedPreferences settings = context.getSharedPreferences(PELLEREN_PREF,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, val);
         editor.commit();
@@ -86,7 +86,7 @@ public class PellerenUtils {
         boolean ret = defaultVal;
         if (context != null) {
             SharedPreferences settings = context.getSharedPreferences(
-                    PELLEREN_PREF, 0);
+                    PELLEREN_PREF, Context.MODE_PRIVATE);
             try {
                 // A value stored under this key with another type throws ClassCastException, which
                 // is swallowed so the default is returned.
@@ -101,7 +101,7 @@ public class PellerenUtils {
         int ret = defaultVal;
         if (context != null) {
             SharedPreferences settings = context.getSharedPreferences(
-                    PELLEREN_PREF, 0);
+                    PELLEREN_PREF, Context.MODE_PRIVATE);
             try {
                 ret = settings.getInt(key, defaultVal);
             } catch (ClassCastException e) {
@@ -115,7 +115,7 @@ public class PellerenUtils {
             return;
         }
         SharedPreferences settings = context.getSharedPreferences(PELLEREN_PREF,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, val);
         editor.commit();

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,13 +37,13 @@ public class PracticeActivity extends BaseActivity {
 
         final ListView myList = (ListView) findViewById(R.id.ListView01);
         final TextView emptyView = new TextView(getApplicationContext());
-        // Match-parent in both directions, and gravity 17 centers the text, so the placeholder
-        // fills the list area while rows load.
-        emptyView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        // The placeholder fills the list area, its text centered, while rows load.
+        emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                AbsListView.LayoutParams.MATCH_PARENT));
         emptyView.setText("Loading...");
         emptyView.setTextSize(20);
         emptyView.setVisibility(View.GONE);
-        emptyView.setGravity(17);
+        emptyView.setGravity(Gravity.CENTER);
         ((ViewGroup)myList.getParent()).addView(emptyView);
         myList.setEmptyView(emptyView);
 
