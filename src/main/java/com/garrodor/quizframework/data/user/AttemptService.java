@@ -37,8 +37,7 @@ public class AttemptService {
     }
 
     private Concept getType(String typeId) throws SQLException {
-      Concept type = _problemTypeDao.queryForId(typeId);
-      return type;
+      return _problemTypeDao.queryForId(typeId);
     }
 
     public void clearAllAttempts()
