@@ -195,11 +195,11 @@ public class PellerenSDK {
 	 * start.
 	 */
 	private void initDeviceId() {
-		final String deploymentId = PellerenUtils.readPreference(context, PELLEREN_DEVICE_ID);
-		if(TextUtils.isEmpty(deploymentId)){
-			PellerenId zId = new PellerenId(context);
-			if(zId != null){
-				String id = zId.get();
+		final String deviceId = PellerenUtils.readPreference(context, PELLEREN_DEVICE_ID);
+		if(TextUtils.isEmpty(deviceId)){
+			PellerenId pellerenId = new PellerenId(context);
+			if(pellerenId != null){
+				String id = pellerenId.get();
 				if(!TextUtils.isEmpty(id)){
 					PellerenUtils.writePreference(context, PELLEREN_DEVICE_ID, id);	
 				}
@@ -467,7 +467,7 @@ public class PellerenSDK {
 
 			try  
 			{  
-				String str_temp = System.getProperty("line.separator");   
+				String separator = System.getProperty("line.separator");   
 				FileInputStream fIn = context.openFileInput("pelleren.trace");  
 				BufferedReader input = new BufferedReader(new InputStreamReader(fIn));  
 				String line = "";  
@@ -475,7 +475,7 @@ public class PellerenSDK {
 
 				while((line=input.readLine()) != null) {  
 					sb.append(line);
-					sb.append(str_temp);
+					sb.append(separator);
 				}  
 				input.close();
 			}  

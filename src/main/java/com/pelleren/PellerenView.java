@@ -54,7 +54,7 @@ public class PellerenView extends ScrollView {
 
         RelativeLayout titleLayout = getTitleView(context);
 
-        EditText emailLayout = getEmailView(context);
+        EditText emailText = getEmailView(context);
 
         EditText feedbackText = getFeedbackView(context);
 
@@ -67,7 +67,7 @@ public class PellerenView extends ScrollView {
         // The layout rules chain by id: title 1, email 4, feedback 5, options 6, privacy 7, system
         // details 8. Changing an id breaks the BELOW rule that names it.
         mainLayout.addView(titleLayout, 0);
-        mainLayout.addView(emailLayout, 1);
+        mainLayout.addView(emailText, 1);
         mainLayout.addView(feedbackText, 2);
         mainLayout.addView(optionsGroup, 3);
         mainLayout.addView(privacyBanner, 4);
@@ -78,16 +78,16 @@ public class PellerenView extends ScrollView {
 
     private EditText getEmailView(Context context) {
         EditText text = new EditText(context);
-        RelativeLayout.LayoutParams feedbackParam = matchParentWidth();
+        RelativeLayout.LayoutParams emailParam = matchParentWidth();
         // Sits below the title block, id 1.
-        feedbackParam.addRule(RelativeLayout.BELOW,1);
-        feedbackParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        feedbackParam.setMargins(left, 0, right, bottom);
+        emailParam.addRule(RelativeLayout.BELOW,1);
+        emailParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        emailParam.setMargins(left, 0, right, bottom);
         text.setTag("pellerenFeedbackEmail");
         text.setSingleLine();
         text.setHint("Email (Optional).");
         text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        text.setLayoutParams(feedbackParam);
+        text.setLayoutParams(emailParam);
         // Id 4 is what the feedback box's BELOW rule refers to.
         text.setId(4);
         return text;
@@ -187,13 +187,13 @@ public class PellerenView extends ScrollView {
         RelativeLayout.LayoutParams radioButtonLayout = wrapContent();
         for (int i = 0; i < list.size(); i++) {
             RadioButton radioButton = new RadioButton(context);
-            String id = list.get(i);
-            radioButton.setText(id);
+            String label = list.get(i);
+            radioButton.setText(label);
             // Buttons get ids 10, 11 and 12; id 10 also appears on the system details headline in
             // another container.
             radioButton.setId(10 + i);
             // Tags are "pellerenBug", "pellerenFeature" and "pellerenOther", built from the labels.
-            radioButton.setTag("pelleren" + id);
+            radioButton.setTag("pelleren" + label);
             optionsGroup.addView(radioButton, i, radioButtonLayout);
         }
         optionsGroup.setId(6);
@@ -229,12 +229,12 @@ public class PellerenView extends ScrollView {
         layout.setLayoutParams(layoutParams);
 
         CheckBox pellerenSystemcheckbox = new CheckBox(context);
-        RelativeLayout.LayoutParams imageParams = matchParentHeight();
-        imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        imageParams.setMargins(left, top, right, bottom);
+        RelativeLayout.LayoutParams checkboxParams = matchParentHeight();
+        checkboxParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        checkboxParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        checkboxParams.setMargins(left, top, right, bottom);
         pellerenSystemcheckbox.setTag("pellerenSystemcheckbox");
-        pellerenSystemcheckbox.setLayoutParams(imageParams);
+        pellerenSystemcheckbox.setLayoutParams(checkboxParams);
         // Id 9 is the anchor for the headline's LEFT_OF and the description's RIGHT_OF rules.
         pellerenSystemcheckbox.setId(9);
 

@@ -15,17 +15,17 @@ public class PellerenCrashReporter implements
 	 * Default handler that was in place before init ran; it is handed to the callback with each
 	 * crash.
 	 */
-	private Thread.UncaughtExceptionHandler zuExceptionHandler;
+	private Thread.UncaughtExceptionHandler previousHandler;
 	PellerenCallback errorCallback;
 	Context context;
 
 	// installs this reporter as the default handler, keeping the previous one
-	public void init(Context context, PellerenCallback crashCtx) {
+	public void init(Context context, PellerenCallback callback) {
 		this.context = context;
-		this.errorCallback = crashCtx;
+		this.errorCallback = callback;
 		// Keep the earlier default handler before replacing it, since it cannot be read back
 		// afterwards; it may be null.
-		zuExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 
 	}
@@ -33,6 +33,6 @@ public class PellerenCrashReporter implements
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// Every uncaught exception goes only to the callback; the previous handler is called only
 		// if the callback passes it on, and a null callback throws here.
-		errorCallback.submitLogs(zuExceptionHandler, thread, ex);
+		errorCallback.submitLogs(previousHandler, thread, ex);
 	}
 }

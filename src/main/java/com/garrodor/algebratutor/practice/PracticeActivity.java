@@ -61,14 +61,14 @@ public class PracticeActivity extends BaseActivity {
 
         @Override
         protected List<PracticeView> doInBackground(Integer... integers) {
-            PracticeService _practiceService = null;
+            PracticeService practiceService = null;
             try {
-                _practiceService = new PracticeService(PracticeActivity.this.getHelper().getPracticeViewDao());
+                practiceService = new PracticeService(PracticeActivity.this.getHelper().getPracticeViewDao());
             } catch (SQLException e) {
                 e.printStackTrace();
                 return new ArrayList<PracticeView>();
             }
-            return _practiceService.getAllPracticeTypes();
+            return practiceService.getAllPracticeTypes();
         }
 
         @Override

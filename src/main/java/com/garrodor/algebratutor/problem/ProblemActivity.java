@@ -50,8 +50,8 @@ public class ProblemActivity extends BaseActivity implements IProblemScreen {
         // Requires the "practiceView" extra that the practice list puts on the intent; without it
         // this throws.
         _practiceView = (PracticeView) getIntent().getExtras().getSerializable("practiceView");
-        Button oneStepButton = (Button) findViewById(R.id.ButtonNext);
-        oneStepButton.setOnClickListener(new View.OnClickListener() {
+        Button nextButton = (Button) findViewById(R.id.ButtonNext);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (_problemPresenter != null) {
                     _problemPresenter.nextProblem();

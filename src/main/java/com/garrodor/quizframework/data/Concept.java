@@ -69,9 +69,9 @@ public class Concept implements Serializable
 	 * Only the id is copied. Concept stays null, and equality still works because it compares by
 	 * id.
 	 */
-	public Concept(PracticeView _practiceView)
+	public Concept(PracticeView practiceView)
 	{
-		this.Id = _practiceView.Id;
+		this.Id = practiceView.Id;
 	}
 
 	/**

@@ -29,9 +29,9 @@ public class PracticeService {
 
 			PreparedQuery<PracticeView> preparedQuery = dataQueryBuilder
 					.prepare();
-			List<PracticeView> _practiceViews = _practiceViewDao.query(preparedQuery);
+			List<PracticeView> practiceViews = _practiceViewDao.query(preparedQuery);
 			
-			if (_practiceViews.size() != 0) {
+			if (practiceViews.size() != 0) {
 			
 				// The query runs a second time here, so the result comes from a fresh read of the
 				// database.
