@@ -143,7 +143,7 @@ public class ProblemActivity extends BaseActivity implements IProblemScreen {
         button.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonanswer));
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-_problemPresenter.answerProblem(indexValue);
+                _problemPresenter.answerProblem(indexValue);
             }
         });
         layout.addView(button);
